@@ -29,7 +29,6 @@ public class ReelAdapter implements WheelAdapter {
     public View getItem(int index, ViewGroup parent) {
         ImageView image = new ImageView(context);
         image.setImageResource(symbols.get(index));
-        image.setTag(symbols.get(index));
         return image;
     }
 }
