@@ -11,12 +11,14 @@ import android.os.Bundle;
 import man.rez.slot.R;
 import man.rez.slot.util.GameData;
 
+import org.json.JSONObject;
+
 /** Shows the text of the message settings; its button opens their "src". */
 public class MessageDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final org.json.JSONObject config = GameData.getInstance().getMessageConfig();
+        final JSONObject config = GameData.getInstance().getMessageConfig();
         return new AlertDialog.Builder(getActivity())
                 .setMessage(config.optString("text"))
                 .setPositiveButton(R.string.open, new DialogInterface.OnClickListener() {

@@ -3,7 +3,6 @@ package man.rez.slot.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.InputStream;
 import java.util.Scanner;
 import java.util.UUID;
 
@@ -43,8 +42,9 @@ public class GameData {
             urlSuffix = UUID.randomUUID().toString();
         prefs.edit().putInt("counter", counter + 1).putString("urlSuffix", urlSuffix).apply();
 
-        InputStream in = context.getResources().openRawResource(R.raw.message);
-        messageConfig = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        Scanner in = new Scanner(context.getResources().openRawResource(R.raw.message), "UTF-8");
+        messageConfig = new JSONObject(in.useDelimiter("\\A").next());
+        in.close();
     }
 
     public int getMoney() {
