@@ -128,8 +128,8 @@ public class ExtendActivity extends AppCompatActivity {
     }
 
     /**
-     * Retries once a second on the main thread until online, then loads url. There is no retry
-     * limit.
+     * Retries once a second on the main thread until online, then loads url, or until the screen
+     * is finishing. There is no retry limit.
      */
     private void retryLoad(){
         final AppCompatActivity activity = this;
@@ -138,7 +138,7 @@ public class ExtendActivity extends AppCompatActivity {
             public void run() {
                 if(NetUtil.isOnline(activity))
                     webView.loadUrl(url);
-                else
+                else if(!activity.isFinishing())
                     retryLoad();
             }
         }, 1000);

@@ -186,6 +186,9 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
         //Spin handler shared by the go and auto buttons
         OnClickListener goHandler = new OnClickListener() {
             public void onClick(View arg0) {
+                // A bet larger than the money in hand is not played.
+                if (money < bet)
+                    return;
                 // Every control stays disabled until a_ counts five stopped reels. This stops a
                 // second spin, or a bet or line change, from landing mid-spin.
                 goButton.setEnabled(false);
@@ -195,10 +198,14 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
                 plusLinesButton.setEnabled(false);
                 minusBetButton.setEnabled(false);
                 minusLinesButton.setEnabled(false);
-                // A new MediaPlayer is made on each spin and each win. Only the latest is kept,
-                // and that is the one onDestroy stops.
+                // A new MediaPlayer is made on each spin and each win, and the one before it is
+                // released. Only the latest is kept, and that is the one onDestroy releases.
+                // create returns null when the sound can't be played.
+                if (mediaPlayer != null)
+                    mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(activity, R.raw.spin);
-                mediaPlayer.start();
+                if (mediaPlayer != null)
+                    mediaPlayer.start();
                 Random ran = new Random();
                 // The bet is charged up front. winnings drops by it too, so winnings holds the net
                 // result for this screen.
@@ -373,8 +380,11 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
             // 4x, 6x and 10x the bet; a run of 4 at bet 20 pays 120.
             if(bestRun > 2) {
 				try {
+					if (mediaPlayer != null)
+						mediaPlayer.release();
 					mediaPlayer = MediaPlayer.create(this, R.raw.win);
-					mediaPlayer.start();
+					if (mediaPlayer != null)
+						mediaPlayer.start();
 
 					switch (bestRun) {
 						case 3:
@@ -484,7 +494,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
 
         // mediaPlayer is still null if no spin happened, and the catch absorbs that.
         try{
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import man.rez.slot.util.GameData;
 
@@ -62,6 +65,8 @@ public class GameActivityTest {
 
     @Test
     public void spinChargesTheBetAndPaysByTheRowsShown() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         view(R.id.money).performClick();
         view(R.id.go).performClick();
         assertFalse(view(R.id.auto).isEnabled() || view(R.id.plus_bet).isEnabled());
@@ -78,6 +83,20 @@ public class GameActivityTest {
         assertEquals(900 + payout, GameData.getInstance().getMoney());
         assertEquals(String.valueOf(900 + payout), text(R.id.moneyText));
         assertTrue(view(R.id.go).isEnabled());
+
+        view(R.id.go).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void spinNeedsTheBetInHand() {
+        GameData.getInstance().setMoney(50);
+        activity = Robolectric.setupActivity(GameActivity.class);
+        view(R.id.money).performClick();
+        view(R.id.go).performClick();
+        assertTrue(view(R.id.go).isEnabled());
+        assertEquals("50", text(R.id.moneyText));
+        assertEquals(50, GameData.getInstance().getMoney());
     }
 
     @SuppressWarnings("unchecked")
@@ -103,6 +122,8 @@ public class GameActivityTest {
             money += payouts[s];
             assertEquals(money, GameData.getInstance().getMoney());
             assertEquals(String.valueOf(money - 1000), text(R.id.moneyWinText));
+            // A win sound that can't be made must not cost the win.
+            ShadowMediaPlayer.addException(DataSource.toDataSource("android.resource://man.rez.slot/" + R.raw.win), new IOException());
         }
         assertEquals(200, GameData.getInstance().getTotalWin());
         ShadowLooper.idleMainLooper();
