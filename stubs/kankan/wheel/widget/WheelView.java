@@ -1,5 +1,5 @@
 // Stand-in for the reel library's WheelView, written from its callers: a row or column of the
-// adapter's items around the current one, turned by a(items, ms), which tells each listener when
+// adapter's items around the current one, turned by scroll(items, ms), which tells each listener when
 // it stops.
 package kankan.wheel.widget;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class WheelView extends LinearLayout {
 
-    private final ArrayList<b> listeners = new ArrayList<>();
+    private final ArrayList<OnScrollingFinishedListener> listeners = new ArrayList<>();
     private WheelAdapter adapter;
     private int current;
     private int visibleItems = 3;
@@ -44,12 +44,12 @@ public class WheelView extends LinearLayout {
         show();
     }
 
-    public void a(b listener) {
+    public void addScrollingListener(OnScrollingFinishedListener listener) {
         listeners.add(listener);
     }
 
     /** The current item, 0..count-1. */
-    public int d() {
+    public int getCurrentItem() {
         return current;
     }
 
@@ -64,7 +64,7 @@ public class WheelView extends LinearLayout {
     }
 
     /** Turns by that many items over that many milliseconds, then tells the listeners. */
-    public void a(int items, int ms) {
+    public void scroll(int items, int ms) {
         final int start = current;
         ValueAnimator turn = ValueAnimator.ofInt(0, items).setDuration(ms);
         turn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -79,8 +79,8 @@ public class WheelView extends LinearLayout {
         turn.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                for (b listener : listeners)
-                    listener.a_();
+                for (OnScrollingFinishedListener listener : listeners)
+                    listener.onScrollingFinished();
             }
         });
         turn.start();

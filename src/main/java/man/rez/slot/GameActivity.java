@@ -16,16 +16,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
+import kankan.wheel.widget.OnScrollingFinishedListener;
 import kankan.wheel.widget.WheelView;
 
 import man.rez.slot.util.GameData;
 import man.rez.slot.dialog.WinDialog;
 
 /**
- * Five-reel slot screen. Each spin charges the bet and spins all reels, and a_ scores the top,
- * middle and bottom rows once every reel has reported.
+ * Five-reel slot screen. Each spin charges the bet and spins all reels, and onScrollingFinished
+ * scores the top, middle and bottom rows once every reel has reported.
  */
-public class GameActivity extends AppCompatActivity implements kankan.wheel.widget.b {
+public class GameActivity extends AppCompatActivity implements OnScrollingFinishedListener {
 
     private int bet = 10;
     private WheelView reel1;
@@ -63,7 +64,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
     private int upRun = 0;
 
     /**
-     * Kept within 1..7 by the line buttons. The scoring in a_ never reads it.
+     * Kept within 1..7 by the line buttons. The scoring in onScrollingFinished never reads it.
      */
     int lines = 1;
 
@@ -86,8 +87,8 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
         reel1.setViewAdapter(new ReelAdapter(this, reel1Symbols));
         reel1.setCurrentItem((int) (Math.random() * 10));
         reel1.setVisibleItems(4);
-        // Registers this activity as the reel's listener through interface b, which a_ implements.
-        reel1.a(this);
+        // Registers this activity to be told when the reel stops.
+        reel1.addScrollingListener(this);
         reel1.setCyclic(true);
         reel1.setEnabled(false);
         reel1.setVertical(true);
@@ -104,7 +105,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
         reel2.setViewAdapter(new ReelAdapter(this, reel2Symbols));
         reel2.setCurrentItem((int) (Math.random() * 10));
         reel2.setVisibleItems(3);
-        reel2.a(this);
+        reel2.addScrollingListener(this);
         reel2.setCyclic(true);
         reel2.setEnabled(false);
         reel2.setVertical(true);
@@ -121,7 +122,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
         reel3.setViewAdapter(new ReelAdapter(this, reel3Symbols));
         reel3.setCurrentItem((int) (Math.random() * 10));
         reel3.setVisibleItems(3);
-        reel3.a(this);
+        reel3.addScrollingListener(this);
         reel3.setCyclic(true);
         reel3.setEnabled(false);
         reel3.setVertical(true);
@@ -138,7 +139,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
         reel4.setViewAdapter(new ReelAdapter(this, reel4Symbols));
         reel4.setCurrentItem((int) (Math.random() * 10));
         reel4.setVisibleItems(3);
-        reel4.a(this);
+        reel4.addScrollingListener(this);
         reel4.setCyclic(true);
         reel4.setEnabled(false);
         reel4.setVertical(true);
@@ -155,7 +156,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
         reel5.setViewAdapter(new ReelAdapter(this, reel5Symbols));
         reel5.setCurrentItem((int) (Math.random() * 10));
         reel5.setVisibleItems(3);
-        reel5.a(this);
+        reel5.addScrollingListener(this);
         reel5.setCyclic(true);
         reel5.setEnabled(false);
         reel5.setVertical(true);
@@ -189,7 +190,7 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
                 // A bet larger than the money in hand is not played.
                 if (money < bet)
                     return;
-                // Every control stays disabled until a_ counts five stopped reels. This stops a
+                // Every control stays disabled until onScrollingFinished counts five stopped reels. This stops a
                 // second spin, or a bet or line change, from landing mid-spin.
                 goButton.setEnabled(false);
                 autoButton.setEnabled(false);
@@ -215,11 +216,11 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
                 moneyText.setText(String.valueOf(money));
                 // The first argument ranges from -330 to -302 and the second from 2000 to 4999.
                 // For example, nextInt(30) = 10 and random 0.5 give (int)(5 + 20) - 350 = -325.
-                reel1.a((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
-                reel2.a((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
-                reel3.a((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
-                reel4.a((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
-                reel5.a((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
+                reel1.scroll((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
+                reel2.scroll((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
+                reel3.scroll((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
+                reel4.scroll((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
+                reel5.scroll((int) (Math.random() * ran.nextInt(30) + 20) - 350, ran.nextInt(3000) + 2000);
             }
         };
 
@@ -301,14 +302,14 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
 
     //Called as each reel stops; the rows are evaluated once all five have stopped
     @Override
-    public void a_() {
+    public void onScrollingFinished() {
         spinCount++;
         // Scoring runs only on the fifth callback. The counter is reset first so the next spin
         // counts from zero.
         if (spinCount == 5) {
             spinCount = 0;
             //Top row
-            if(reel1Symbols.get(wrapIndex(reel1.d(), -1)).equals(reel2Symbols.get(wrapIndex(reel2.d(), -1)))) {
+            if(reel1Symbols.get(wrapIndex(reel1.getCurrentItem(), -1)).equals(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), -1)))) {
                 // Each matching neighbour pair extends the row's run, and a mismatch resets it.
                 // With symbols A A A B B the run goes 2, 3, then resets, then 2, so bestRun ends
                 // at 3.
@@ -316,61 +317,61 @@ public class GameActivity extends AppCompatActivity implements kankan.wheel.widg
             } else {
                 straightRun = 0;
             }
-            if(reel2Symbols.get(wrapIndex(reel2.d(), -1)).equals(reel3Symbols.get(wrapIndex(reel3.d(), -1)))) {
+            if(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), -1)).equals(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), -1)))) {
                 trackStraightRun();
             } else {
                 straightRun = 0;
             }
-            if(reel3Symbols.get(wrapIndex(reel3.d(), -1)).equals(reel4Symbols.get(wrapIndex(reel4.d(), -1)))) {
+            if(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), -1)).equals(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), -1)))) {
                 trackStraightRun();
             } else {
                 straightRun = 0;
             }
-            if(reel4Symbols.get(wrapIndex(reel4.d(), -1)).equals(reel5Symbols.get(wrapIndex(reel5.d(), -1)))) {
+            if(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), -1)).equals(reel5Symbols.get(wrapIndex(reel5.getCurrentItem(), -1)))) {
                 trackStraightRun();
             } else {
                 straightRun = 0;
             }
 
             //Middle row
-            if(reel1Symbols.get(reel1.d()).equals(reel2Symbols.get(reel2.d()))) {
+            if(reel1Symbols.get(reel1.getCurrentItem()).equals(reel2Symbols.get(reel2.getCurrentItem()))) {
                 trackDownRun();
             } else {
                 downRun = 0;
             }
-            if(reel2Symbols.get(reel2.d()).equals(reel3Symbols.get(reel3.d()))) {
+            if(reel2Symbols.get(reel2.getCurrentItem()).equals(reel3Symbols.get(reel3.getCurrentItem()))) {
                 trackDownRun();
             } else {
                 downRun = 0;
             }
-            if(reel3Symbols.get(reel3.d()).equals(reel4Symbols.get(reel4.d()))) {
+            if(reel3Symbols.get(reel3.getCurrentItem()).equals(reel4Symbols.get(reel4.getCurrentItem()))) {
                 trackDownRun();
             } else {
                 downRun = 0;
             }
-            if(reel4Symbols.get(reel4.d()).equals(reel5Symbols.get(reel5.d()))) {
+            if(reel4Symbols.get(reel4.getCurrentItem()).equals(reel5Symbols.get(reel5.getCurrentItem()))) {
                 trackDownRun();
             } else {
                 downRun = 0;
             }
 
             //Bottom row
-            if(reel1Symbols.get(wrapIndex(reel1.d(), 1)).equals(reel2Symbols.get(wrapIndex(reel2.d(), 1)))) {
+            if(reel1Symbols.get(wrapIndex(reel1.getCurrentItem(), 1)).equals(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), 1)))) {
                 trackUpRun();
             } else {
                 upRun = 0;
             }
-            if(reel2Symbols.get(wrapIndex(reel2.d(), 1)).equals(reel3Symbols.get(wrapIndex(reel3.d(), 1)))) {
+            if(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), 1)).equals(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), 1)))) {
                 trackUpRun();
             } else {
                 upRun = 0;
             }
-            if(reel3Symbols.get(wrapIndex(reel3.d(), 1)).equals(reel4Symbols.get(wrapIndex(reel4.d(), 1)))) {
+            if(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), 1)).equals(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), 1)))) {
                 trackUpRun();
             } else {
                 upRun = 0;
             }
-            if(reel4Symbols.get(wrapIndex(reel4.d(), 1)).equals(reel5Symbols.get(wrapIndex(reel5.d(), 1)))) {
+            if(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), 1)).equals(reel5Symbols.get(wrapIndex(reel5.getCurrentItem(), 1)))) {
                 trackUpRun();
             } else {
                 upRun = 0;

@@ -117,7 +117,7 @@ public class GameActivityTest {
         for (int s = 0; s < spins.length; s++) {
             for (int i = 0; i < 5; i++) {
                 reel(i).setCurrentItem(spins[s][i]);
-                activity.a_();
+                activity.onScrollingFinished();
             }
             money += payouts[s];
             assertEquals(money, GameData.getInstance().getMoney());
