@@ -59,9 +59,9 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
     private TextView winText;
     private MediaPlayer mediaPlayer;
     private int bestRun = 0;
-    private int straightRun = 0;
-    private int downRun = 0;
-    private int upRun = 0;
+    private int topRun = 0;
+    private int middleRun = 0;
+    private int bottomRun = 0;
 
     /**
      * Kept within 1..7 by the line buttons. The scoring in onScrollingFinished never reads it.
@@ -313,68 +313,68 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 // Each matching neighbour pair extends the row's run, and a mismatch resets it.
                 // With symbols A A A B B the run goes 2, 3, then resets, then 2, so bestRun ends
                 // at 3.
-                trackStraightRun();
+                trackTopRun();
             } else {
-                straightRun = 0;
+                topRun = 0;
             }
             if(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), -1)).equals(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), -1)))) {
-                trackStraightRun();
+                trackTopRun();
             } else {
-                straightRun = 0;
+                topRun = 0;
             }
             if(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), -1)).equals(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), -1)))) {
-                trackStraightRun();
+                trackTopRun();
             } else {
-                straightRun = 0;
+                topRun = 0;
             }
             if(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), -1)).equals(reel5Symbols.get(wrapIndex(reel5.getCurrentItem(), -1)))) {
-                trackStraightRun();
+                trackTopRun();
             } else {
-                straightRun = 0;
+                topRun = 0;
             }
 
             //Middle row
             if(reel1Symbols.get(reel1.getCurrentItem()).equals(reel2Symbols.get(reel2.getCurrentItem()))) {
-                trackDownRun();
+                trackMiddleRun();
             } else {
-                downRun = 0;
+                middleRun = 0;
             }
             if(reel2Symbols.get(reel2.getCurrentItem()).equals(reel3Symbols.get(reel3.getCurrentItem()))) {
-                trackDownRun();
+                trackMiddleRun();
             } else {
-                downRun = 0;
+                middleRun = 0;
             }
             if(reel3Symbols.get(reel3.getCurrentItem()).equals(reel4Symbols.get(reel4.getCurrentItem()))) {
-                trackDownRun();
+                trackMiddleRun();
             } else {
-                downRun = 0;
+                middleRun = 0;
             }
             if(reel4Symbols.get(reel4.getCurrentItem()).equals(reel5Symbols.get(reel5.getCurrentItem()))) {
-                trackDownRun();
+                trackMiddleRun();
             } else {
-                downRun = 0;
+                middleRun = 0;
             }
 
             //Bottom row
             if(reel1Symbols.get(wrapIndex(reel1.getCurrentItem(), 1)).equals(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), 1)))) {
-                trackUpRun();
+                trackBottomRun();
             } else {
-                upRun = 0;
+                bottomRun = 0;
             }
             if(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), 1)).equals(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), 1)))) {
-                trackUpRun();
+                trackBottomRun();
             } else {
-                upRun = 0;
+                bottomRun = 0;
             }
             if(reel3Symbols.get(wrapIndex(reel3.getCurrentItem(), 1)).equals(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), 1)))) {
-                trackUpRun();
+                trackBottomRun();
             } else {
-                upRun = 0;
+                bottomRun = 0;
             }
             if(reel4Symbols.get(wrapIndex(reel4.getCurrentItem(), 1)).equals(reel5Symbols.get(wrapIndex(reel5.getCurrentItem(), 1)))) {
-                trackUpRun();
+                trackBottomRun();
             } else {
-                upRun = 0;
+                bottomRun = 0;
             }
 
             // A payout needs at least three matching in a row on one row. Runs of 3, 4 and 5 pay
@@ -422,9 +422,9 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
             // bestRun must return to 0, or an earlier maximum would pay out again on the next
             // spin.
             bestRun = 0;
-            straightRun = 0;
-            downRun = 0;
-            upRun = 0;
+            topRun = 0;
+            middleRun = 0;
+            bottomRun = 0;
 
 			goButton.setEnabled(true);
 			moneyButton.setEnabled(true);
@@ -440,36 +440,36 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
      * A run starts at 2 because its first match already spans two reels, and each further match
      * adds one. bestRun keeps the highest run across all three rows, at most 5.
      */
-    private void trackStraightRun() {
-        if (straightRun == 0) {
-            straightRun = 2;
+    private void trackTopRun() {
+        if (topRun == 0) {
+            topRun = 2;
         } else {
-            straightRun += 1;
+            topRun += 1;
         }
-        if(straightRun > bestRun) {
-            bestRun = straightRun;
+        if(topRun > bestRun) {
+            bestRun = topRun;
         }
     }
 
-    private void trackDownRun() {
-        if (downRun == 0) {
-            downRun = 2;
+    private void trackMiddleRun() {
+        if (middleRun == 0) {
+            middleRun = 2;
         } else {
-            downRun += 1;
+            middleRun += 1;
         }
-        if(downRun > bestRun) {
-            bestRun = downRun;
+        if(middleRun > bestRun) {
+            bestRun = middleRun;
         }
     }
 
-    private void trackUpRun() {
-        if (upRun == 0) {
-            upRun = 2;
+    private void trackBottomRun() {
+        if (bottomRun == 0) {
+            bottomRun = 2;
         } else {
-            upRun += 1;
+            bottomRun += 1;
         }
-        if(upRun > bestRun) {
-            bestRun = upRun;
+        if(bottomRun > bestRun) {
+            bestRun = bottomRun;
         }
     }
 
