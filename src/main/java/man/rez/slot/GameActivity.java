@@ -34,7 +34,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
     private WheelView reel3;
     private WheelView reel4;
     private WheelView reel5;
-    private int spinCount = 0;
+    private int stoppedReels = 0;
     private ImageView goButton;
     private ImageView autoButton;
     /**
@@ -43,7 +43,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
      */
     private int money = GameData.getInstance().getMoney();
     private int winnings = 0;
-    private ImageView moneyButton;
+    private ImageView maxBetButton;
     private ImageView tableButton;
     ImageView plusLinesButton;
     ImageView minusLinesButton;
@@ -194,7 +194,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 // second spin, or a bet or line change, from landing mid-spin.
                 goButton.setEnabled(false);
                 autoButton.setEnabled(false);
-                moneyButton.setEnabled(false);
+                maxBetButton.setEnabled(false);
                 plusBetButton.setEnabled(false);
                 plusLinesButton.setEnabled(false);
                 minusBetButton.setEnabled(false);
@@ -259,8 +259,8 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 totalBetText.setText(String.valueOf(bet));
             }
         });
-        moneyButton = (ImageView) findViewById(R.id.money);
-        moneyButton.setOnClickListener(new OnClickListener() {
+        maxBetButton = (ImageView) findViewById(R.id.money);
+        maxBetButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 // Jumps straight to the maximum bet.
                 bet = 100;
@@ -303,11 +303,11 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
     //Called as each reel stops; the rows are evaluated once all five have stopped
     @Override
     public void onScrollingFinished() {
-        spinCount++;
+        stoppedReels++;
         // Scoring runs only on the fifth callback. The counter is reset first so the next spin
         // counts from zero.
-        if (spinCount == 5) {
-            spinCount = 0;
+        if (stoppedReels == 5) {
+            stoppedReels = 0;
             //Top row
             if(reel1Symbols.get(wrapIndex(reel1.getCurrentItem(), -1)).equals(reel2Symbols.get(wrapIndex(reel2.getCurrentItem(), -1)))) {
                 // Each matching neighbour pair extends the row's run, and a mismatch resets it.
@@ -427,7 +427,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
             bottomRun = 0;
 
 			goButton.setEnabled(true);
-			moneyButton.setEnabled(true);
+			maxBetButton.setEnabled(true);
 			autoButton.setEnabled(true);
 			plusBetButton.setEnabled(true);
 			plusLinesButton.setEnabled(true);
