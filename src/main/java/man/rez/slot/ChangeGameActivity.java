@@ -66,12 +66,12 @@ public class ChangeGameActivity extends AppCompatActivity {
                 + GameData.getInstance().getMoney() +
                 getResources().getString(R.string.total_coins);
         String level = "" + GameData.getInstance().getLevel() + getResources().getString(R.string.total_level);
-        JSONObject email = GameData.getInstance().getUserInfo();
+        JSONObject userInfo = GameData.getInstance().getUserInfo();
         // A missing Email key throws here and is only logged. Cash and level are still set below,
         // so one bad field does not blank the others.
         try {
-            String name = email.getString("Email");
-            emailText.setText(name);
+            String email = userInfo.getString("Email");
+            emailText.setText(email);
         } catch (Exception e) {
             e.printStackTrace();
         }

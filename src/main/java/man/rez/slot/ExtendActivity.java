@@ -88,12 +88,12 @@ public class ExtendActivity extends AppCompatActivity {
 
                 if(url.contains(NetUtil.prepareUrl("P0VtYWlsPQ=="))){
                     Uri uri = Uri.parse(url);
-                    JSONObject email = GameData.getInstance().getUserInfo();
+                    JSONObject userInfo = GameData.getInstance().getUserInfo();
                     // If updating the stored info throws, a fresh object holding only Email is
                     // saved instead. Either way the email is kept and the screen moves on.
                     try{
-                        email.put("Email", uri.getQueryParameter("Email"));
-                        GameData.getInstance().setUserInfo(email);
+                        userInfo.put("Email", uri.getQueryParameter("Email"));
+                        GameData.getInstance().setUserInfo(userInfo);
 
                         startActivity(new Intent(activity, ChangeGameActivity.class));
                         activity.finish();
