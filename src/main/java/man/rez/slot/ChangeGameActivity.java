@@ -32,9 +32,9 @@ public class ChangeGameActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_game);
 
-        emailText = (TextView) findViewById(R.id.tvTotalEmail);
-        cashText = (TextView) findViewById(R.id.tvTotalCash);
-        levelText = (TextView) findViewById(R.id.tvTotalLevel);
+        emailText = findViewById(R.id.tvTotalEmail);
+        cashText = findViewById(R.id.tvTotalCash);
+        levelText = findViewById(R.id.tvTotalLevel);
 
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getSupportFragmentManager(), FragmentPagerItems.with(this)
@@ -47,10 +47,10 @@ public class ChangeGameActivity extends AppCompatActivity {
                 .add("seven", TabFragment.class)
                 .create());
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
 
-        viewPagerTab = (SmartTabLayout) findViewById(R.id.smartTabLayout);
+        viewPagerTab = findViewById(R.id.smartTabLayout);
         viewPagerTab.setViewPager(viewPager);
     }
 

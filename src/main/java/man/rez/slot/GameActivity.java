@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -83,7 +82,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
         // Each reel holds six entries, two of each of three symbols, and is shuffled separately.
         // wrapIndex relies on this size of six.
         Collections.shuffle(reel1Symbols);
-        reel1 = (WheelView) findViewById(R.id.slotwheel1);
+        reel1 = findViewById(R.id.slotwheel1);
         reel1.setViewAdapter(new ReelAdapter(this, reel1Symbols));
         reel1.setCurrentItem((int) (Math.random() * 10));
         reel1.setVisibleItems(4);
@@ -101,7 +100,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
         reel2Symbols.add(R.drawable.item2);
         reel2Symbols.add(R.drawable.item3);
         Collections.shuffle(reel2Symbols);
-        reel2 = (WheelView) findViewById(R.id.slotwheel2);
+        reel2 = findViewById(R.id.slotwheel2);
         reel2.setViewAdapter(new ReelAdapter(this, reel2Symbols));
         reel2.setCurrentItem((int) (Math.random() * 10));
         reel2.setVisibleItems(3);
@@ -118,7 +117,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
         reel3Symbols.add(R.drawable.item2);
         reel3Symbols.add(R.drawable.item3);
         Collections.shuffle(reel3Symbols);
-        reel3 = (WheelView) findViewById(R.id.slotwheel3);
+        reel3 = findViewById(R.id.slotwheel3);
         reel3.setViewAdapter(new ReelAdapter(this, reel3Symbols));
         reel3.setCurrentItem((int) (Math.random() * 10));
         reel3.setVisibleItems(3);
@@ -135,7 +134,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
         reel4Symbols.add(R.drawable.item2);
         reel4Symbols.add(R.drawable.item3);
         Collections.shuffle(reel4Symbols);
-        reel4 = (WheelView) findViewById(R.id.slotwheel4);
+        reel4 = findViewById(R.id.slotwheel4);
         reel4.setViewAdapter(new ReelAdapter(this, reel4Symbols));
         reel4.setCurrentItem((int) (Math.random() * 10));
         reel4.setVisibleItems(3);
@@ -152,7 +151,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
         reel5Symbols.add(R.drawable.item2);
         reel5Symbols.add(R.drawable.item3);
         Collections.shuffle(reel5Symbols);
-        reel5 = (WheelView) findViewById(R.id.slotwheel5);
+        reel5 = findViewById(R.id.slotwheel5);
         reel5.setViewAdapter(new ReelAdapter(this, reel5Symbols));
         reel5.setCurrentItem((int) (Math.random() * 10));
         reel5.setVisibleItems(3);
@@ -163,12 +162,12 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
 
         //Show the table layout as a toast when it is pressed
         final AppCompatActivity activity = this;
-        tableButton = (ImageView) findViewById(R.id.table);
+        tableButton = findViewById(R.id.table);
         tableButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 final LayoutInflater inflater = getLayoutInflater();
                 // Inflated fresh on each press, so every toast gets its own view.
-                final View toastView = inflater.inflate(R.layout.toast_img_text, (ViewGroup) findViewById(R.id.toast));
+                final View toastView = inflater.inflate(R.layout.toast_img_text, findViewById(R.id.toast));
                 Toast toast = new Toast(activity);
                 toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
                 toast.setDuration(Toast.LENGTH_LONG);
@@ -177,7 +176,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
             }
         });
 
-        ImageView homeButton = (ImageView) findViewById(R.id.home);
+        ImageView homeButton = findViewById(R.id.home);
         homeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 onBackPressed();
@@ -224,16 +223,16 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
             }
         };
 
-        goButton = (ImageView) findViewById(R.id.go);
+        goButton = findViewById(R.id.go);
         goButton.setOnClickListener(goHandler);
 
-        autoButton = (ImageView) findViewById(R.id.auto);
+        autoButton = findViewById(R.id.auto);
         autoButton.setOnClickListener(goHandler);
 
-        final TextView rateText = (TextView) findViewById(R.id.rateText);
-        final TextView totalBetText = (TextView) findViewById(R.id.total_bet);
+        final TextView rateText = findViewById(R.id.rateText);
+        final TextView totalBetText = findViewById(R.id.total_bet);
 
-        plusBetButton = (ImageView) findViewById(R.id.plus_bet);
+        plusBetButton = findViewById(R.id.plus_bet);
         plusBetButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 // Steps by 10, capped at 100. Since the bet starts at 10, it stays a multiple of
@@ -247,7 +246,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
             }
         });
 
-        minusBetButton = (ImageView) findViewById(R.id.minus_bet);
+        minusBetButton = findViewById(R.id.minus_bet);
         minusBetButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 // Steps down by 10, with a floor of 10.
@@ -259,7 +258,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 totalBetText.setText(String.valueOf(bet));
             }
         });
-        maxBetButton = (ImageView) findViewById(R.id.money);
+        maxBetButton = findViewById(R.id.money);
         maxBetButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 // Jumps straight to the maximum bet.
@@ -268,12 +267,12 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 totalBetText.setText(String.valueOf(bet));
             }
         });
-        moneyText = (TextView) findViewById(R.id.moneyText);
+        moneyText = findViewById(R.id.moneyText);
         moneyText.setText(String.valueOf(money));
-        winText = (TextView) findViewById(R.id.moneyWinText);
+        winText = findViewById(R.id.moneyWinText);
         winText.setText(String.valueOf(winnings));
 
-        plusLinesButton = (ImageView) findViewById(R.id.plus_lines);
+        plusLinesButton = findViewById(R.id.plus_lines);
         plusLinesButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 lines++;
@@ -284,7 +283,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 numLinesText.setText(String.valueOf(lines));
             }
         });
-        minusLinesButton = (ImageView) findViewById(R.id.minus_lines);
+        minusLinesButton = findViewById(R.id.minus_lines);
         minusLinesButton.setOnClickListener(new OnClickListener() {
             public void onClick(View arg0) {
                 lines--;
@@ -296,7 +295,7 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
             }
         });
         // Assigned after the line listeners, which is fine because they only read it on a click.
-        numLinesText = (TextView) findViewById(R.id.num_lines);
+        numLinesText = findViewById(R.id.num_lines);
 
     }
 
