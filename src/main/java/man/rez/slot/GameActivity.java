@@ -189,8 +189,8 @@ public class GameActivity extends AppCompatActivity implements OnScrollingFinish
                 // A bet larger than the money in hand is not played.
                 if (money < bet)
                     return;
-                // Every control stays disabled until onScrollingFinished counts five stopped reels. This stops a
-                // second spin, or a bet or line change, from landing mid-spin.
+                // Every control stays disabled until onScrollingFinished counts five stopped reels.
+                // This stops a second spin, or a bet or line change, from landing mid-spin.
                 goButton.setEnabled(false);
                 autoButton.setEnabled(false);
                 maxBetButton.setEnabled(false);
